@@ -1,0 +1,5 @@
+package selrolor.sex_education;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
