@@ -977,6 +977,7 @@ public final class R {
         public static final int sp_rgsm_l_svar=0x7f060206;
         public static final int start_testen=0x7f06021c;
         public static final int test_yourself1=0x7f06021a;
+        public static final int til_samlet_resultat=0x7f06021f;
         public static final int tipenvenText=0x7f0601f1;
         public static final int top_score_s_=0x7f06020f;
         public static final int v_lg_kommune=0x7f060215;

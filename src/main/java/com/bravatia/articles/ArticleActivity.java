@@ -55,15 +55,15 @@ public class ArticleActivity extends SexyActivity {
 		if(imageUrl != null && !imageUrl.equals("")) {
 			SexApplication.imageLoader.displayImage(imageUrl, articleImage, new ImageLoadingListener() {
 				@Override
-				public void onLoadingStarted() {
+				public void onLoadingStarted(String imageUri, View view) {
 				}
 
 				@Override
-				public void onLoadingFailed(FailReason failReason) {
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 				}
 
 				@Override
-				public void onLoadingComplete(Bitmap bitmap) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 					// Swap the spinner for the loaded image. The animation is cleared before the
 					// spinner is hidden.
 					spinner.clearAnimation();
@@ -72,7 +72,7 @@ public class ArticleActivity extends SexyActivity {
 				}
 
 				@Override
-				public void onLoadingCancelled() {
+				public void onLoadingCancelled(String imageUri, View view) {
 				}
 			});
 		}

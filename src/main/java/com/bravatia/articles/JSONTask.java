@@ -24,7 +24,8 @@ import org.json.JSONObject;
  *
  */
 public class JSONTask extends AsyncTask<Void,Void,JSONObject> {
-	public String urlString = "https://webservice.example/plugins/ungsexguide/json";
+	// The system property webservice.url points the app at another server, such as the stand-in.
+	public String urlString = System.getProperty("webservice.url", "https://webservice.example/plugins/ungsexguide/json");
 	Dialog progressDialog;
 	private HttpClient hClient;
 	private HttpPost hPost;

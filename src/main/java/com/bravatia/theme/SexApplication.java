@@ -31,6 +31,7 @@ public class SexApplication extends Application {
 		// bytes, and the disc cache keeps at most 40 files in the app's own cache directory.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
 				.threadPoolSize(10)
+				.defaultDisplayImageOptions(defaultOptions)
 				.discCacheFileCount(40)
 				.memoryCache(new FIFOLimitedMemoryCache(2 * 1024 * 1024))
 				.discCache(new FileCountLimitedDiscCache(cacheDir, 40))
