@@ -32,8 +32,8 @@ import org.json.JSONObject;
 public class WebService implements HttpHandler {
 	final HttpServer server;
 	final JSONObject content;
-	final JSONObject inbox;
-	final JSONObject sent = new JSONObject();
+	public final JSONObject inbox;
+	public final JSONObject sent = new JSONObject();
 	public final List<JSONObject> profiles = new ArrayList<JSONObject>();
 	public final List<JSONObject> sexscores = new ArrayList<JSONObject>();
 	long lastMessageId = 0;
