@@ -22,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
@@ -42,7 +43,9 @@ public class WebService implements HttpHandler {
 		JSONObject file = new JSONObject(new String(Files.readAllBytes(contentFile.toPath()), StandardCharsets.UTF_8));
 		content = file.optJSONObject("content") != null ? file.getJSONObject("content") : new JSONObject();
 		inbox = file.optJSONObject("inbox") != null ? file.getJSONObject("inbox") : new JSONObject();
-		for (JSONArray messages : arrays(inbox)) {
+		Iterator<String> devices = inbox.keys();
+		while (devices.hasNext()) {
+			JSONArray messages = inbox.getJSONArray(devices.next());
 			for (int i = 0; i < messages.length(); i++) {
 				lastMessageId = Math.max(lastMessageId, messages.getJSONObject(i).getLong("id"));
 			}
@@ -143,15 +146,6 @@ public class WebService implements HttpHandler {
 			}
 		}
 		return null;
-	}
-
-	static List<JSONArray> arrays(JSONObject byDevice) throws JSONException {
-		List<JSONArray> list = new ArrayList<JSONArray>();
-		JSONArray names = byDevice.names();
-		for (int i = 0; names != null && i < names.length(); i++) {
-			list.add(byDevice.getJSONArray(names.getString(i)));
-		}
-		return list;
 	}
 
 	public static void main(String[] args) throws Exception {
