@@ -68,7 +68,8 @@ public class QuizQuestionsActivity extends SexyActivity {
 		super.setContentView(R.layout.activity_quiz_qestions);
 		findViews();
 		whichQuiz = (QUIZ) getIntent().getSerializableExtra("quiz");
-		genderIndex = Integer.parseInt(KeyStore.getValue("gender", "-1", this));
+		// With no stored gender the boys' row is read, as QuizIntermediateActivity picks the male texts.
+		genderIndex = Integer.parseInt(KeyStore.getValue("gender", "0", this));
 
 		// These are offsets into a 30-entry row of SexScoreQuestions.list: SAFE starts at 0, RISK
 		// at 10 and LOVE at 20.
@@ -243,6 +244,7 @@ public class QuizQuestionsActivity extends SexyActivity {
 			finish();
 		} else { // is not first question
 			activeIndex -= 1;
+			tempAnswer = -1;
 			initQuestion();
 		}
 	}

@@ -72,6 +72,15 @@ public class QuizQuestionsActivityTest {
 	}
 
 	@Test
+	public void withoutAStoredGenderTheBoysQuestionsShow() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizQuestionsActivity.class);
+		intent.putExtra("quiz", QUIZ.SAFE);
+		activity = Robolectric.buildActivity(QuizQuestionsActivity.class, intent).setup().get();
+		assertEquals(activity.getString(R.string.Sikker_Sex_Boys_Q01),
+				((TextView) activity.findViewById(R.id.quiz_question)).getText().toString());
+	}
+
+	@Test
 	public void tenAnswersGiveTheScoreSendItAndOpenTheResult() throws Exception {
 		startSafeQuizAsGirl();
 		for (int question = 0; question < 10; question++) {
