@@ -49,6 +49,10 @@ public class InboxActivity extends SexyActivity {
     private EditText askField;
     MessageAdapter messageAdapter;
     /**
+     * The list asked for last. A reply for another list comes late and is dropped.
+     */
+    MessageAdapter.MessageListAction requestedList;
+    /**
      * Starts on INBOX, so onCreate always loads the received list first.
      */
     ViewState viewState = ViewState.INBOX;
@@ -193,12 +197,12 @@ public class InboxActivity extends SexyActivity {
 
                         @Override
                         public void parseResult(JSONObject resultObject, int processId, Object parsedData) throws Exception {
+                            sendButton.setText("SEND BESKED");
                             if (resultObject == null)
                                 Toast.makeText(InboxActivity.this, "Forbindelsesfejl", Toast.LENGTH_SHORT).show();
                             else
                             {
                                 Toast.makeText(InboxActivity.this, "Besked sendt", Toast.LENGTH_SHORT).show();
-                                sendButton.setText("SEND BESKED");
                                 // On success the screen switches to the sent tab, which requests
                                 // that list from the server again.
                                 viewState = ViewState.SENDT;
@@ -270,6 +274,7 @@ public class InboxActivity extends SexyActivity {
         inboxButton.setBackgroundResource(R.drawable.blue_theme_darker);
         askButton.setBackgroundResource(R.drawable.clickable_blue2darkerblue);
         outboxButton.setBackgroundResource(R.drawable.clickable_blue2darkerblue);
+        inboxButton.setOnClickListener(null);
         askButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -294,10 +299,11 @@ public class InboxActivity extends SexyActivity {
 
     /**
      * Loads one list. The action picks both the request name and the JSON array read from the
-     * reply. Each load replaces the previous adapter.
+     * reply. Each load replaces the previous adapter, unless another list was asked for since.
      */
     private void loadMsg(final MessageAdapter.MessageListAction action)
     {
+        requestedList = action;
         JSONTask task = new JSONTask(new JSONCallBackListener() {
             @Override
             public Object parseResultInBackground(JSONObject resultObject, int processId) throws Exception {
@@ -308,7 +314,7 @@ public class InboxActivity extends SexyActivity {
             public void parseResult(JSONObject resultObject, int processId, Object parsedData) throws Exception {
                 if (resultObject == null)
                     Toast.makeText(InboxActivity.this, "Forbindelsesfejl", Toast.LENGTH_SHORT).show();
-                else
+                else if (action == requestedList)
                 {
                     hideSpinner();
 

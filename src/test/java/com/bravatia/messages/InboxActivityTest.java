@@ -104,6 +104,20 @@ public class InboxActivityTest {
 	}
 
 	@Test
+	public void aLateInboxReplyIsNotShownUnderTheSentTab() throws Exception {
+		InboxActivity activity;
+		// The stand-in answers nothing while its lock is held, so the inbox reply comes after the tab switch.
+		synchronized (web.service) {
+			activity = openInbox("device-1", true);
+			System.setProperty("webservice.url", "http://127.0.0.1:9/none");
+			activity.findViewById(R.id.outboxButton).performClick();
+		}
+		waitFor(() -> "Forbindelsesfejl".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.spinner).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.message_list).getVisibility());
+	}
+
+	@Test
 	public void withoutPremiumTheTabRowHasNoHeight() {
 		InboxActivity activity = openInbox("device-1", false);
 		assertEquals(0, activity.findViewById(R.id.tab_container).getLayoutParams().height);
