@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bravatia.datalayer.KeyStore;
+import com.bravatia.datalayer.Keys;
 import com.bravatia.theme.SexyActivity;
 import com.albevex.quiz.QuizQuestionsActivity.QUIZ;
 
@@ -46,7 +47,7 @@ public class QuizIntermediateActivity extends SexyActivity {
 
 		// Any value above 0 picks the female texts. Both 0 and the unset default -1 pick the male
 		// texts.
-		int genderIndex = Integer.parseInt(KeyStore.getValue("gender", "-1", this));
+		int genderIndex = Integer.parseInt(KeyStore.getValue(Keys.GENDER, "-1", this));
 
 		String sexScoreTitle = getSexScoreTitle(this, score);
 
@@ -86,16 +87,16 @@ public class QuizIntermediateActivity extends SexyActivity {
 
 		if (whichQuiz == QUIZ.SAFE) {
 			quizTitle =  getString(R.string.sikker_sex);
-			previousScore = Integer.parseInt(KeyStore.getValue("sexscore_safe", "-1", this));
+			previousScore = Integer.parseInt(KeyStore.getValue(Keys.SEXSCORE_SAFE, "-1", this));
 		}
 
 		if (whichQuiz == QUIZ.RISK) {
 			quizTitle = getString(R.string.sexsygdomme);
-			previousScore = Integer.parseInt(KeyStore.getValue("sexscore_risk", "-1", this));
+			previousScore = Integer.parseInt(KeyStore.getValue(Keys.SEXSCORE_RISK, "-1", this));
 		}
 		if (whichQuiz == QUIZ.LOVE) {
 			quizTitle =  getString(R.string.k_rlighed);
-			previousScore = Integer.parseInt(KeyStore.getValue("sexscore_love", "-1", this));
+			previousScore = Integer.parseInt(KeyStore.getValue(Keys.SEXSCORE_LOVE, "-1", this));
 			nextQuizButton.setText(R.string.til_samlet_resultat);
 		}
 
@@ -113,11 +114,11 @@ public class QuizIntermediateActivity extends SexyActivity {
 			if (previousScore != -1)
 				Toast.makeText(this, R.string.ny_highscore_godt_klaret_, Toast.LENGTH_SHORT).show();
 			if (whichQuiz == QUIZ.SAFE)
-				KeyStore.putValue("sexscore_safe", score + "", this);
+				KeyStore.putValue(Keys.SEXSCORE_SAFE, score + "", this);
 			if (whichQuiz == QUIZ.RISK)
-				KeyStore.putValue("sexscore_risk", score + "", this);
+				KeyStore.putValue(Keys.SEXSCORE_RISK, score + "", this);
 			if (whichQuiz == QUIZ.LOVE)
-				KeyStore.putValue("sexscore_love", score + "", this);
+				KeyStore.putValue(Keys.SEXSCORE_LOVE, score + "", this);
 		}
 
 		TextView quizType = (TextView) findViewById(R.id.quiz_type);
@@ -151,7 +152,7 @@ public class QuizIntermediateActivity extends SexyActivity {
 	 * Also called with the combined average, so the bands apply to any score from 0 to 100.
 	 */
 	public static String getSexScoreTitle(Context context, int score) {
-		int genderIndex = Integer.parseInt(KeyStore.getValue("gender", "-1", context));
+		int genderIndex = Integer.parseInt(KeyStore.getValue(Keys.GENDER, "-1", context));
 		String title = "";
 		if (score > 80) {// Perfect
 			title = context.getString(R.string.rank1);
@@ -180,9 +181,9 @@ public class QuizIntermediateActivity extends SexyActivity {
 	 * Only true when all three keys hold something other than -1.
 	 */
 	public static boolean allQuizesTaken(Context context) {
-		int safe = Integer.parseInt(KeyStore.getValue("sexscore_safe", "-1", context));
-		int risk = Integer.parseInt(KeyStore.getValue("sexscore_risk", "-1", context));
-		int love = Integer.parseInt(KeyStore.getValue("sexscore_love", "-1", context));
+		int safe = Integer.parseInt(KeyStore.getValue(Keys.SEXSCORE_SAFE, "-1", context));
+		int risk = Integer.parseInt(KeyStore.getValue(Keys.SEXSCORE_RISK, "-1", context));
+		int love = Integer.parseInt(KeyStore.getValue(Keys.SEXSCORE_LOVE, "-1", context));
 
 		if ((safe != -1) && ((risk != -1)) && (love != -1))
 			return true;

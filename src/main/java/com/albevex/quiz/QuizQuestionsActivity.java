@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.bravatia.articles.JSONCallBackListener;
 import com.bravatia.articles.JSONTask;
 import com.bravatia.datalayer.KeyStore;
+import com.bravatia.datalayer.Keys;
 import com.bravatia.theme.SexyActivity;
 
 import java.util.Random;
@@ -69,7 +70,7 @@ public class QuizQuestionsActivity extends SexyActivity {
 		findViews();
 		whichQuiz = (QUIZ) getIntent().getSerializableExtra("quiz");
 		// With no stored gender the boys' row is read, as QuizIntermediateActivity picks the male texts.
-		genderIndex = Integer.parseInt(KeyStore.getValue("gender", "0", this));
+		genderIndex = Integer.parseInt(KeyStore.getValue(Keys.GENDER, "0", this));
 
 		// These are offsets into a 30-entry row of SexScoreQuestions.list: SAFE starts at 0, RISK
 		// at 10 and LOVE at 20.
@@ -219,14 +220,14 @@ public class QuizQuestionsActivity extends SexyActivity {
 		request.put("action", "sexscore");
 
 		try {
-			request.put("age", KeyStore.getValue("age", "Android - Error " + new Random().nextLong(), this));
+			request.put("age", KeyStore.getValue(Keys.AGE, "Android - Error " + new Random().nextLong(), this));
 			// Gender 0 is sent as "male" and any other value as "female". If the stored gender is
 			// not an integer, parseInt throws and the method returns null.
-			request.put("sex", (Integer.parseInt(KeyStore.getValue("gender", "Android - Error " + new Random().nextLong(), this)) == 0) ? "male" : "female");
+			request.put("sex", (Integer.parseInt(KeyStore.getValue(Keys.GENDER, "Android - Error " + new Random().nextLong(), this)) == 0) ? "male" : "female");
 		} catch (Exception e) {
 			return null;
 		}
-		request.put("deviceId", KeyStore.getValue("generated_device_id", "Android - Error " + new Random().nextLong(), this));
+		request.put("deviceId", KeyStore.getValue(Keys.DEVICE_ID, "Android - Error " + new Random().nextLong(), this));
 
 		return request;
 	}

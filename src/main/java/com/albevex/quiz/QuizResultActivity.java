@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bravatia.datalayer.KeyStore;
+import com.bravatia.datalayer.Keys;
 import com.bravatia.theme.SexyActivity;
 import com.albevex.quiz.QuizQuestionsActivity.QUIZ;
 
@@ -65,9 +66,9 @@ public class QuizResultActivity extends SexyActivity {
 
 	private void setupResults() {
 
-		int safe = Integer.parseInt(KeyStore.getValue("sexscore_safe", "-1", this));
-		int risk = Integer.parseInt(KeyStore.getValue("sexscore_risk", "-1", this));
-		int love = Integer.parseInt(KeyStore.getValue("sexscore_love", "-1", this));
+		int safe = Integer.parseInt(KeyStore.getValue(Keys.SEXSCORE_SAFE, "-1", this));
+		int risk = Integer.parseInt(KeyStore.getValue(Keys.SEXSCORE_RISK, "-1", this));
+		int love = Integer.parseInt(KeyStore.getValue(Keys.SEXSCORE_LOVE, "-1", this));
 
 		final int combinedScore = getCombinedSexScore(this);
 
@@ -114,9 +115,9 @@ public class QuizResultActivity extends SexyActivity {
 	}
 
 	public static int getCombinedSexScore(Context context) {
-		int safe = Integer.parseInt(KeyStore.getValue("sexscore_safe", "-1", context));
-		int risk = Integer.parseInt(KeyStore.getValue("sexscore_risk", "-1", context));
-		int love = Integer.parseInt(KeyStore.getValue("sexscore_love", "-1", context));
+		int safe = Integer.parseInt(KeyStore.getValue(Keys.SEXSCORE_SAFE, "-1", context));
+		int risk = Integer.parseInt(KeyStore.getValue(Keys.SEXSCORE_RISK, "-1", context));
+		int love = Integer.parseInt(KeyStore.getValue(Keys.SEXSCORE_LOVE, "-1", context));
 		// Integer division truncates: 70, 80 and 65 give 215 / 3 = 71. An untaken quiz adds -1 to
 		// the sum.
 		return (safe + risk + love) / 3;

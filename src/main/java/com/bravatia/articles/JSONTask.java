@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.bravatia.datalayer.KeyStore;
+import com.bravatia.datalayer.Keys;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -159,7 +160,7 @@ public class JSONTask extends AsyncTask<Void,Void,JSONObject> {
 	public static String getDeviceId(Context context) {
 		String res = "Android Device";
 		try {
-			String deviceId = KeyStore.getValue("generated_device_id","Android device unknown",context);
+			String deviceId = KeyStore.getValue(Keys.DEVICE_ID,"Android device unknown",context);
 			res = deviceId;
   		}
 	  	catch(Exception e) {}

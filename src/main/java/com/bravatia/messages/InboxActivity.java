@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.bravatia.articles.JSONCallBackListener;
 import com.bravatia.articles.JSONTask;
 import com.bravatia.datalayer.KeyStore;
+import com.bravatia.datalayer.Keys;
 import com.bravatia.theme.SexyActivity;
 
 import java.util.Random;
@@ -131,7 +132,7 @@ public class InboxActivity extends SexyActivity {
      * sees the inbox. Any non-null value keeps the layout height.
      */
     private void setupPremiumState() {
-        String premiumValue = KeyStore.getValue("is_premium", null, this);
+        String premiumValue = KeyStore.getValue(Keys.IS_PREMIUM, null, this);
         if (premiumValue == null) {
             tabContainer.getLayoutParams().height = 0;
         }
@@ -223,7 +224,7 @@ public class InboxActivity extends SexyActivity {
                             messageObject.put("action", "createMessage");
                             // When no device id is stored, a new random fallback is built on each
                             // call, so such requests do not share one id.
-                            String deviceId  = KeyStore.getValue("generated_device_id", "Android error : "+new Random().nextLong(), InboxActivity.this);
+                            String deviceId  = KeyStore.getValue(Keys.DEVICE_ID, "Android error : "+new Random().nextLong(), InboxActivity.this);
                             messageObject.put("deviceId", deviceId);
                             return messageObject;
                         }
@@ -341,7 +342,7 @@ public class InboxActivity extends SexyActivity {
 
                 JSONObject listMessagesRequest = new JSONObject();
                 listMessagesRequest.put("action", action.getRequest());
-                String deviceId  = KeyStore.getValue("generated_device_id", "Android error : "+new Random().nextLong(), InboxActivity.this);
+                String deviceId  = KeyStore.getValue(Keys.DEVICE_ID, "Android error : "+new Random().nextLong(), InboxActivity.this);
                 listMessagesRequest.put("deviceId", deviceId);
                 return listMessagesRequest;
             }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.bravatia.articles.JSONCallBackListener;
 import com.bravatia.articles.JSONTask;
 import com.bravatia.datalayer.KeyStore;
+import com.bravatia.datalayer.Keys;
 import com.bravatia.theme.SexyActivity;
 
 import java.text.SimpleDateFormat;
@@ -118,7 +119,7 @@ public class ViewMessageActivity extends SexyActivity {
                 msgReadRequest.put("action", "messageRead");
                 // This is -1 when the id extra was missing.
                 msgReadRequest.put("messageId", id);
-                String deviceId  = KeyStore.getValue("generated_device_id", "Android error : "+new Random().nextLong(), ViewMessageActivity.this);
+                String deviceId  = KeyStore.getValue(Keys.DEVICE_ID, "Android error : "+new Random().nextLong(), ViewMessageActivity.this);
                 msgReadRequest.put("deviceId", deviceId);
                 return msgReadRequest;
             }
@@ -166,7 +167,7 @@ public class ViewMessageActivity extends SexyActivity {
                         public JSONObject getRequestObject(int processId) throws Exception {
                             JSONObject replyMsg = new JSONObject();
                             replyMsg.put("action", "replyMessage");
-                            String deviceId  = KeyStore.getValue("generated_device_id", "Android error : "+new Random().nextLong(), ViewMessageActivity.this);
+                            String deviceId  = KeyStore.getValue(Keys.DEVICE_ID, "Android error : "+new Random().nextLong(), ViewMessageActivity.this);
                             replyMsg.put("deviceId", deviceId);
                             replyMsg.put("message", reply);
                             replyMsg.put("messageId", id);

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.bravatia.articles.JSONCallBackListener;
 import com.bravatia.articles.JSONTask;
 import com.bravatia.datalayer.KeyStore;
+import com.bravatia.datalayer.Keys;
 import com.bravatia.frontpage.FrontPageNewActivity;
 
 import selrolor.sex_education.R;
@@ -60,8 +61,8 @@ public class LoginActivity extends SexyActivity implements JSONCallBackListener 
 		super.onCreate(savedInstanceState);
 		// Both values are written only after a successful signup, so their presence means
 		// registration is done. finish() keeps this screen out of the back stack.
-		String savedGender = KeyStore.getValue("gender", null, this);
-		String savedAge = KeyStore.getValue("age", null, this);
+		String savedGender = KeyStore.getValue(Keys.GENDER, null, this);
+		String savedAge = KeyStore.getValue(Keys.AGE, null, this);
 		if (savedGender != null && savedAge != null) {
 			startActivity(new Intent(this, FrontPageNewActivity.class));
 			finish();
@@ -246,14 +247,14 @@ public class LoginActivity extends SexyActivity implements JSONCallBackListener 
 	private void saveSignupData(JSONObject resultObject) throws Exception {
 		setupStartAppButton();
 		// These two keys are what onCreate checks to skip this screen next time.
-		KeyStore.putValue("gender", gender + "", this);
-		KeyStore.putValue("age", age + "", this);
-		KeyStore.putValue("generated_device_id", deviceId, this);
+		KeyStore.putValue(Keys.GENDER, gender + "", this);
+		KeyStore.putValue(Keys.AGE, age + "", this);
+		KeyStore.putValue(Keys.DEVICE_ID, deviceId, this);
 		// A missing "premium" counts as false.
 		if (resultObject.optBoolean("premium", false)) {
-			KeyStore.putValue("is_premium", "sure", this);
+			KeyStore.putValue(Keys.IS_PREMIUM, "sure", this);
 		} else {
-			KeyStore.putValue("is_premium", null, this);
+			KeyStore.putValue(Keys.IS_PREMIUM, null, this);
 		}
 		startActivity(new Intent(this, FrontPageNewActivity.class));
 		Toast.makeText(this, "Velkommen til Ung Bravatia", Toast.LENGTH_SHORT).show();
