@@ -31,9 +31,8 @@ public class FC_VidenOm extends FrontpageCategory {
 		Intent i = new Intent(context, ArticleListActivity.class);
 		i.putExtra("image", subCategory.imgRes);
 		i.putExtra("title", subCategory.titleRes);
-		// This passes a "list" number instead of a "category" string. The value 1 equals
-		// VideoListActivity.LIST_SAFE_SEX.
-		i.putExtra("list", 1);
+		// This passes a "list" number instead of a "category" string.
+		i.putExtra("list", ArticleListActivity.LIST_SAFE_SEX);
 		
 		subCategory.startIntent = i;
 		
@@ -79,8 +78,7 @@ public class FC_VidenOm extends FrontpageCategory {
 		i = new Intent(context, ArticleListActivity.class);
 		i.putExtra("image", subCategory.imgRes);
 		i.putExtra("title", subCategory.titleRes);
-		// The value 2 equals VideoListActivity.LIST_FAQ.
-		i.putExtra("list", 2);
+		i.putExtra("list", ArticleListActivity.LIST_FAQ);
 		
 		subCategory.startIntent = i;
 		

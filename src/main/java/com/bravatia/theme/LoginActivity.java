@@ -74,9 +74,8 @@ public class LoginActivity extends SexyActivity implements JSONCallBackListener 
 
 				@Override
 				public void onClick(View v) {
-					// The values match Gender.MALE and Gender.FEMALE. requestSignupRequest maps 0
-					// to "male" and anything else to "female".
-					LoginActivity.this.gender = 0;
+					// requestSignupRequest maps Gender.MALE to "male" and anything else to "female".
+					LoginActivity.this.gender = Gender.MALE;
 					maleCheckview.setImageResource(R.drawable.btn_radio_on);
 					femaleCheckview.setImageResource(R.drawable.btn_radio_off);
 					setupStartAppButton();
@@ -87,7 +86,7 @@ public class LoginActivity extends SexyActivity implements JSONCallBackListener 
 
 				@Override
 				public void onClick(View v) {
-					LoginActivity.this.gender = 1;
+					LoginActivity.this.gender = Gender.FEMALE;
 					femaleCheckview.setImageResource(R.drawable.btn_radio_on);
 					maleCheckview.setImageResource(R.drawable.btn_radio_off);
 					setupStartAppButton();
@@ -199,7 +198,7 @@ public class LoginActivity extends SexyActivity implements JSONCallBackListener 
 		requestObject.put("zipcode", postCode);
 		// gender is unboxed here. It is non-null because this request is reached only through the
 		// branch of setupStartAppButton that requires both gender and age.
-		requestObject.put("sex", gender == 0 ? "male" : "female");
+		requestObject.put("sex", gender == Gender.MALE ? "male" : "female");
 		requestObject.put("age", age);
 		requestObject.put("deviceId", deviceId);
 		requestObject.put("signupcode", classCode);
