@@ -35,16 +35,13 @@ public class QuizQuestionsActivity extends SexyActivity {
 	String quizTitle;
 
 	int questionsRescourceIndex = 0;
-	/**
-	 * correct and answersGiven are also sized 10, so all three must change together.
-	 */
 	int questionsAmount = 10;
 	int activeIndex = 0;
 
 	QUIZ whichQuiz;
 
-	boolean correct[] = new boolean[10];
-	int answersGiven[] = new int[10];
+	boolean correct[] = new boolean[questionsAmount];
+	int answersGiven[] = new int[questionsAmount];
 
 	int tempAnswer = -1;
 	int score = 0;
