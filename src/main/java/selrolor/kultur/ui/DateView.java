@@ -12,6 +12,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 
+import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -92,25 +93,25 @@ public class DateView extends View {
         // Values outside 1..7 leave the weekday label empty.
         String s = "";
         switch (dayEnum){
-            case 1:
+            case Calendar.SUNDAY:
                 s = "S\u00d8N";
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 s = "MAN";
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 s = "TIR";
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 s = "ONS";
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 s = "TOR";
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 s = "FRE";
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 s = "L\u00d8R";
                 break;
         }
