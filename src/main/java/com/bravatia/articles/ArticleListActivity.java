@@ -76,8 +76,8 @@ public class ArticleListActivity extends SexyActivity implements JSONCallBackLis
 			articleCategory = passedData.getStringExtra("category");
 	        // An unknown "list" value gives an empty fixed list.
 	        if(articleCategory == null) {
-	        	int maunalListType = passedData.getIntExtra("list", -1);
-	        	setupManualList(maunalListType);
+	        	int manualListType = passedData.getIntExtra("list", -1);
+	        	setupManualList(manualListType);
 	        }
 	        else {
 				Animation anim = AnimationUtils.loadAnimation(this, R.anim.spin);
@@ -102,10 +102,10 @@ public class ArticleListActivity extends SexyActivity implements JSONCallBackLis
 			finish();
 	}
 
-	private void setupManualList(int maunalListType) {
+	private void setupManualList(int manualListType) {
 		spinner.setVisibility(View.GONE);
 		articleList.setVisibility(View.VISIBLE);
-		ArrayList<ArticleAdapter.Article> articles = getArticles(maunalListType);
+		ArrayList<ArticleAdapter.Article> articles = getArticles(manualListType);
 		adapter = new ArticleAdapter(articles, this);
 	    articleList.setAdapter(adapter);
 	    // getIntent() returns this activity's own Intent, so "image", "title", "white" and "list"
@@ -128,9 +128,9 @@ public class ArticleListActivity extends SexyActivity implements JSONCallBackLis
 	 * Each index is computed from its title, so headers group these entries like fetched articles.
 	 * The order here does not matter, because the adapter sorts by initial.
 	 */
-	private ArrayList<ArticleAdapter.Article> getArticles(int maunalListType) {
+	private ArrayList<ArticleAdapter.Article> getArticles(int manualListType) {
 		ArrayList<ArticleAdapter.Article> articles = new ArrayList<ArticleAdapter.Article>();
-		if(maunalListType == LIST_SAFE_SEX) {
+		if(manualListType == LIST_SAFE_SEX) {
 			ArticleAdapter.Article safeSygdomme = new ArticleAdapter.Article();
 			safeSygdomme.title = "Sexsygdomme";
 			safeSygdomme.alpabetLetter = ArticleAdapter.getAlphabetLetter(safeSygdomme);
@@ -161,7 +161,7 @@ public class ArticleListActivity extends SexyActivity implements JSONCallBackLis
 			safeAlkohol.articleCategory = "articlesSkkersex5";
 			articles.add(safeAlkohol);
 		}
-		if(maunalListType == LIST_FAQ) {
+		if(manualListType == LIST_FAQ) {
 			ArticleAdapter.Article safeSygdomme = new ArticleAdapter.Article();
 			safeSygdomme.title = "Problemer";
 			safeSygdomme.alpabetLetter = ArticleAdapter.getAlphabetLetter(safeSygdomme);
