@@ -91,7 +91,7 @@ public class ArticleAdapter extends BaseAdapter implements StickyListHeadersAdap
 					article.title = articleObject.getString("title");
 				}
 				article.videoUrl = articleObject.optString("url");
-				article.alpabetLetter =  getAlphabetLetter(article);
+				article.alphabetIndex =  getAlphabetIndex(article);
 				articles.add(article);
 			}
 			Collections.sort(articles, new ArticleComparator());
@@ -114,7 +114,7 @@ public class ArticleAdapter extends BaseAdapter implements StickyListHeadersAdap
 	 * Returns the initial's index, or -1 if the title is null or empty or its initial is not in
 	 * the map (the null from get fails to unbox). Example: "Prævention" gives "P", which gives 15.
 	 */
-	public static long getAlphabetLetter(Article article) {
+	public static long getAlphabetIndex(Article article) {
 		long l = -1;
 		try {
 			l = alphabet.get(article.title.substring(0,1).toUpperCase());
@@ -181,7 +181,7 @@ public class ArticleAdapter extends BaseAdapter implements StickyListHeadersAdap
 		
 		// Reverse lookup of the letter for the header text. Index -1 matches no entry, so those
 		// articles get "-".
-		String alphabetLetter = getKeyByValue(alphabet, article.alpabetLetter);
+		String alphabetLetter = getKeyByValue(alphabet, article.alphabetIndex);
 		if(alphabetLetter != null) {
 			vh.headline.setText(alphabetLetter);
 		}
@@ -209,13 +209,13 @@ public class ArticleAdapter extends BaseAdapter implements StickyListHeadersAdap
 	public long getHeaderId(int position) {
 		// The header id equals the sort key, so articles with the same initial are adjacent and
 		// share one header. Articles with -1 sort first.
-		return articles.get(position).alpabetLetter;
+		return articles.get(position).alphabetIndex;
 	}
 	
 	public static class Article {
 		String title;
 		long id;
-		long alpabetLetter;
+		long alphabetIndex;
 		String imageUrl;
 		String text;
 		String videoUrl;
@@ -229,8 +229,8 @@ public class ArticleAdapter extends BaseAdapter implements StickyListHeadersAdap
 	public class ArticleComparator implements Comparator<Article> {
 	    @Override
 	    public int compare(Article a1, Article a2) {
-	    	Long a1Long = a1.alpabetLetter;
-	        return a1Long.compareTo(a2.alpabetLetter);
+	    	Long a1Long = a1.alphabetIndex;
+	        return a1Long.compareTo(a2.alphabetIndex);
 	    }
 	}
 	

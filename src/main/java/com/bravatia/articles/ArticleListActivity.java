@@ -133,68 +133,68 @@ public class ArticleListActivity extends SexyActivity implements JSONCallBackLis
 		if(manualListType == LIST_SAFE_SEX) {
 			ArticleAdapter.Article safeSygdomme = new ArticleAdapter.Article();
 			safeSygdomme.title = "Sexsygdomme";
-			safeSygdomme.alpabetLetter = ArticleAdapter.getAlphabetLetter(safeSygdomme);
+			safeSygdomme.alphabetIndex = ArticleAdapter.getAlphabetIndex(safeSygdomme);
 			safeSygdomme.articleCategory = "articlesSkkersex1";
 			articles.add(safeSygdomme);
 
 			ArticleAdapter.Article safePrevention = new ArticleAdapter.Article();
 			safePrevention.title = "Prævention";
-			safePrevention.alpabetLetter = ArticleAdapter.getAlphabetLetter(safePrevention);
+			safePrevention.alphabetIndex = ArticleAdapter.getAlphabetIndex(safePrevention);
 			safePrevention.articleCategory = "articlesSkkersex2";
 			articles.add(safePrevention);
 			
 			ArticleAdapter.Article safeSymptoms = new ArticleAdapter.Article();
 			safeSymptoms.title = "Symptomguide";
-			safeSymptoms.alpabetLetter = ArticleAdapter.getAlphabetLetter(safeSymptoms);
+			safeSymptoms.alphabetIndex = ArticleAdapter.getAlphabetIndex(safeSymptoms);
 			safeSymptoms.articleCategory = "articlesSkkersex3";
 			articles.add(safeSymptoms);
 			
 			ArticleAdapter.Article safeSexuality = new ArticleAdapter.Article();
 			safeSexuality.title = "Sexualitet";
-			safeSexuality.alpabetLetter = ArticleAdapter.getAlphabetLetter(safeSexuality);
+			safeSexuality.alphabetIndex = ArticleAdapter.getAlphabetIndex(safeSexuality);
 			safeSexuality.articleCategory = "articlesSkkersex4";
 			articles.add(safeSexuality);
 			
 			ArticleAdapter.Article safeAlkohol = new ArticleAdapter.Article();
 			safeAlkohol.title = "Alkohol";
-			safeAlkohol.alpabetLetter = ArticleAdapter.getAlphabetLetter(safeAlkohol);
+			safeAlkohol.alphabetIndex = ArticleAdapter.getAlphabetIndex(safeAlkohol);
 			safeAlkohol.articleCategory = "articlesSkkersex5";
 			articles.add(safeAlkohol);
 		}
 		if(manualListType == LIST_FAQ) {
 			ArticleAdapter.Article safeSygdomme = new ArticleAdapter.Article();
 			safeSygdomme.title = "Problemer";
-			safeSygdomme.alpabetLetter = ArticleAdapter.getAlphabetLetter(safeSygdomme);
+			safeSygdomme.alphabetIndex = ArticleAdapter.getAlphabetIndex(safeSygdomme);
 			safeSygdomme.articleCategory = "articlesFaq1";
 			articles.add(safeSygdomme);
 
 			ArticleAdapter.Article safePrevention = new ArticleAdapter.Article();
 			safePrevention.title = "Krop";
-			safePrevention.alpabetLetter = ArticleAdapter.getAlphabetLetter(safePrevention);
+			safePrevention.alphabetIndex = ArticleAdapter.getAlphabetIndex(safePrevention);
 			safePrevention.articleCategory = "articlesFaq2";
 			articles.add(safePrevention);
 			
 			ArticleAdapter.Article safeSymptoms = new ArticleAdapter.Article();
 			safeSymptoms.title = "Prævention";
-			safeSymptoms.alpabetLetter = ArticleAdapter.getAlphabetLetter(safeSymptoms);
+			safeSymptoms.alphabetIndex = ArticleAdapter.getAlphabetIndex(safeSymptoms);
 			safeSymptoms.articleCategory = "articlesFaq3";
 			articles.add(safeSymptoms);
 			
 			ArticleAdapter.Article safeSexuality = new ArticleAdapter.Article();
 			safeSexuality.title = "Sexsygdomme";
-			safeSexuality.alpabetLetter = ArticleAdapter.getAlphabetLetter(safeSexuality);
+			safeSexuality.alphabetIndex = ArticleAdapter.getAlphabetIndex(safeSexuality);
 			safeSexuality.articleCategory = "articlesFaq4";
 			articles.add(safeSexuality);
 			
 			ArticleAdapter.Article safeAlkohol = new ArticleAdapter.Article();
 			safeAlkohol.title = "Forhold";
-			safeAlkohol.alpabetLetter = ArticleAdapter.getAlphabetLetter(safeAlkohol);
+			safeAlkohol.alphabetIndex = ArticleAdapter.getAlphabetIndex(safeAlkohol);
 			safeAlkohol.articleCategory = "articlesFaq5";
 			articles.add(safeAlkohol);
 			
 			ArticleAdapter.Article safeOplysning = new ArticleAdapter.Article();
 			safeOplysning.title = "Oplysning";
-			safeOplysning.alpabetLetter = ArticleAdapter.getAlphabetLetter(safeOplysning);
+			safeOplysning.alphabetIndex = ArticleAdapter.getAlphabetIndex(safeOplysning);
 			safeOplysning.articleCategory = "articlesFaq6";
 			articles.add(safeOplysning);
 		}
