@@ -162,41 +162,41 @@ public class ArticleListActivity extends SexyActivity implements JSONCallBackLis
 			articles.add(safeAlkohol);
 		}
 		if(manualListType == LIST_FAQ) {
-			ArticleAdapter.Article safeSygdomme = new ArticleAdapter.Article();
-			safeSygdomme.title = "Problemer";
-			safeSygdomme.alphabetIndex = ArticleAdapter.getAlphabetIndex(safeSygdomme);
-			safeSygdomme.articleCategory = "articlesFaq1";
-			articles.add(safeSygdomme);
+			ArticleAdapter.Article faqProblemer = new ArticleAdapter.Article();
+			faqProblemer.title = "Problemer";
+			faqProblemer.alphabetIndex = ArticleAdapter.getAlphabetIndex(faqProblemer);
+			faqProblemer.articleCategory = "articlesFaq1";
+			articles.add(faqProblemer);
 
-			ArticleAdapter.Article safePrevention = new ArticleAdapter.Article();
-			safePrevention.title = "Krop";
-			safePrevention.alphabetIndex = ArticleAdapter.getAlphabetIndex(safePrevention);
-			safePrevention.articleCategory = "articlesFaq2";
-			articles.add(safePrevention);
+			ArticleAdapter.Article faqKrop = new ArticleAdapter.Article();
+			faqKrop.title = "Krop";
+			faqKrop.alphabetIndex = ArticleAdapter.getAlphabetIndex(faqKrop);
+			faqKrop.articleCategory = "articlesFaq2";
+			articles.add(faqKrop);
 			
-			ArticleAdapter.Article safeSymptoms = new ArticleAdapter.Article();
-			safeSymptoms.title = "Prævention";
-			safeSymptoms.alphabetIndex = ArticleAdapter.getAlphabetIndex(safeSymptoms);
-			safeSymptoms.articleCategory = "articlesFaq3";
-			articles.add(safeSymptoms);
+			ArticleAdapter.Article faqPrevention = new ArticleAdapter.Article();
+			faqPrevention.title = "Prævention";
+			faqPrevention.alphabetIndex = ArticleAdapter.getAlphabetIndex(faqPrevention);
+			faqPrevention.articleCategory = "articlesFaq3";
+			articles.add(faqPrevention);
 			
-			ArticleAdapter.Article safeSexuality = new ArticleAdapter.Article();
-			safeSexuality.title = "Sexsygdomme";
-			safeSexuality.alphabetIndex = ArticleAdapter.getAlphabetIndex(safeSexuality);
-			safeSexuality.articleCategory = "articlesFaq4";
-			articles.add(safeSexuality);
+			ArticleAdapter.Article faqSygdomme = new ArticleAdapter.Article();
+			faqSygdomme.title = "Sexsygdomme";
+			faqSygdomme.alphabetIndex = ArticleAdapter.getAlphabetIndex(faqSygdomme);
+			faqSygdomme.articleCategory = "articlesFaq4";
+			articles.add(faqSygdomme);
 			
-			ArticleAdapter.Article safeAlkohol = new ArticleAdapter.Article();
-			safeAlkohol.title = "Forhold";
-			safeAlkohol.alphabetIndex = ArticleAdapter.getAlphabetIndex(safeAlkohol);
-			safeAlkohol.articleCategory = "articlesFaq5";
-			articles.add(safeAlkohol);
+			ArticleAdapter.Article faqForhold = new ArticleAdapter.Article();
+			faqForhold.title = "Forhold";
+			faqForhold.alphabetIndex = ArticleAdapter.getAlphabetIndex(faqForhold);
+			faqForhold.articleCategory = "articlesFaq5";
+			articles.add(faqForhold);
 			
-			ArticleAdapter.Article safeOplysning = new ArticleAdapter.Article();
-			safeOplysning.title = "Oplysning";
-			safeOplysning.alphabetIndex = ArticleAdapter.getAlphabetIndex(safeOplysning);
-			safeOplysning.articleCategory = "articlesFaq6";
-			articles.add(safeOplysning);
+			ArticleAdapter.Article faqOplysning = new ArticleAdapter.Article();
+			faqOplysning.title = "Oplysning";
+			faqOplysning.alphabetIndex = ArticleAdapter.getAlphabetIndex(faqOplysning);
+			faqOplysning.articleCategory = "articlesFaq6";
+			articles.add(faqOplysning);
 		}
 		return articles;
 	}
