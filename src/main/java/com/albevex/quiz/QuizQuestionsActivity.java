@@ -34,7 +34,7 @@ public class QuizQuestionsActivity extends SexyActivity {
 	Button answers[] = new Button[3];
 	String quizTitle;
 
-	int questionsRescourceIndex = 0;
+	int questionsResourceIndex = 0;
 	int questionsAmount = 10;
 	int activeIndex = 0;
 
@@ -72,15 +72,15 @@ public class QuizQuestionsActivity extends SexyActivity {
 		// These are offsets into a 30-entry row of SexScoreQuestions.list: SAFE starts at 0, RISK
 		// at 10 and LOVE at 20.
 		if (whichQuiz == QUIZ.SAFE) {
-			questionsRescourceIndex = 0;
+			questionsResourceIndex = 0;
 			quizTitle = "Sikker sex";
 		}
 		if (whichQuiz == QUIZ.RISK) {
-			questionsRescourceIndex = 10;
+			questionsResourceIndex = 10;
 			quizTitle = "Sexsygdomme";
 		}
 		if (whichQuiz == QUIZ.LOVE) {
-			questionsRescourceIndex = 20;
+			questionsResourceIndex = 20;
 			quizTitle = "Kærlighed";
 		}
 
@@ -97,15 +97,15 @@ public class QuizQuestionsActivity extends SexyActivity {
 
 			// genderIndex is used as the row index, so it must be 0 or 1 here. For example, the
 			// fourth RISK question reads list[g][13].
-			final String question = getString(SexScoreQuestions.list[genderIndex][questionsRescourceIndex + activeIndex]);
+			final String question = getString(SexScoreQuestions.list[genderIndex][questionsResourceIndex + activeIndex]);
 			quizQuestion.setText(question);
 			// Relies on the resource IDs just after each question ID. The first holds its 0-based
 			// correct answer index, and the next three hold the answer texts.
-			final int correctAnswerIndex = Integer.parseInt(getString(SexScoreQuestions.list[genderIndex][questionsRescourceIndex + activeIndex] + 1));
+			final int correctAnswerIndex = Integer.parseInt(getString(SexScoreQuestions.list[genderIndex][questionsResourceIndex + activeIndex] + 1));
 
-			final String[] answerStrings = new String[] { getString(SexScoreQuestions.list[genderIndex][questionsRescourceIndex + activeIndex] + 2),
-					getString(SexScoreQuestions.list[genderIndex][questionsRescourceIndex + activeIndex] + 3),
-					getString(SexScoreQuestions.list[genderIndex][questionsRescourceIndex + activeIndex] + 4) };
+			final String[] answerStrings = new String[] { getString(SexScoreQuestions.list[genderIndex][questionsResourceIndex + activeIndex] + 2),
+					getString(SexScoreQuestions.list[genderIndex][questionsResourceIndex + activeIndex] + 3),
+					getString(SexScoreQuestions.list[genderIndex][questionsResourceIndex + activeIndex] + 4) };
 
 			// tempAnswer is -1 when nothing is selected for the shown question.
 			if (tempAnswer != -1) { // an answer is selected: keep it as
@@ -190,7 +190,7 @@ public class QuizQuestionsActivity extends SexyActivity {
 
 			@Override
 			public JSONObject getRequestObject(int processId) throws Exception {
-				return createSumbitQuizRequestObject();
+				return createSubmitQuizRequestObject();
 			}
 
 			@Override
@@ -202,7 +202,7 @@ public class QuizQuestionsActivity extends SexyActivity {
 		submitResult.execute(new Void[0]);
 	}
 
-	protected JSONObject createSumbitQuizRequestObject() throws Exception {
+	protected JSONObject createSubmitQuizRequestObject() throws Exception {
 
 		JSONArray answerJsonArray = new JSONArray();
 
