@@ -33,15 +33,15 @@ public class MessageAdapter extends BaseAdapter {
     {
         INBOX ("inbox", "listMessages"), SENDT ("sentmessages", "listSentMessages");
 
-        private final String action;
+        private final String arrayName;
         private final String request;
         MessageListAction(String arrayName, String request) {
-            this.action = arrayName;
+            this.arrayName = arrayName;
             this.request = request;
         }
 
         public String getArrayName() {
-            return action;
+            return arrayName;
         }
         public String getRequest() { return request; }
 
@@ -98,16 +98,16 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     @Override
-    public MessageObject getItem(int arg0) {
-        return messages.get(arg0);
+    public MessageObject getItem(int position) {
+        return messages.get(position);
     }
 
     /**
      * The position doubles as the id, so ids do not stay fixed across reloads.
      */
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
