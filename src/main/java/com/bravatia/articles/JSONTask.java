@@ -108,14 +108,14 @@ public class JSONTask extends AsyncTask<Void,Void,JSONObject> {
 			int statusCode = postResponse.getStatusLine().getStatusCode();
 			if(statusCode == 200) {
 	            InputStream is = postResponse.getEntity().getContent();
-	            ByteArrayOutputStream b2 = new ByteArrayOutputStream();
+	            ByteArrayOutputStream responseBytes = new ByteArrayOutputStream();
 	            while(true) {
 		            int c = is.read();
 		            if(c == -1)
 		            	break;
-		            b2.write((int)c);
+		            responseBytes.write((int)c);
 	            }
-	            String responseString = new String(b2.toByteArray(),"UTF-8");
+	            String responseString = new String(responseBytes.toByteArray(),"UTF-8");
 				response = new JSONObject(responseString);
 			}
 		}	catch(Exception e) {

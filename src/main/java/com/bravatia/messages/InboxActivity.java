@@ -92,8 +92,8 @@ public class InboxActivity extends SexyActivity {
 
         messageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 // messageAdapter stays null until the first list reply arrives, so taps before
                 // that do nothing.
                 if (messageAdapter != null)

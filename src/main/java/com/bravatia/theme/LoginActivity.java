@@ -100,7 +100,7 @@ public class LoginActivity extends SexyActivity implements JSONCallBackListener 
 			ageButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
 					builder.setTitle("Vælg alder (år)").setItems(ages, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
