@@ -154,7 +154,6 @@ public class DateFullView extends View {
 
     @Override public void onDraw(Canvas canvas) {
         Log.i("PAINT", "tSize: "+ textSize + " weektSize: " +secondaryTextSize);
-        getHeight();
         mPaint.setColor(textColor);
         mPaint.setTextSize(textSize);
         mPaint.setTypeface(Typeface.DEFAULT);

@@ -122,7 +122,6 @@ public class DateView extends View {
     @Override public void onDraw(Canvas canvas) {
         Log.i("PAINT", "tSize: "+ textSize + " weektSize: " +weekDayTextSize);
         Log.i("PAINT", "day: "+weekDay+" monthDay: " +day);
-        getHeight();
         mPaint.setColor(textColor);
         mPaint.setTextSize(textSize);
         mPaint.setTypeface(Typeface.DEFAULT_BOLD);
