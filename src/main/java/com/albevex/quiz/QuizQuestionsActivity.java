@@ -199,7 +199,7 @@ public class QuizQuestionsActivity extends SexyActivity {
 			}
 		});
 
-		submitResult.execute(new Void[0]);
+		submitResult.execute();
 	}
 
 	protected JSONObject createSubmitQuizRequestObject() throws Exception {

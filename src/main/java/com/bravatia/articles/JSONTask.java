@@ -62,8 +62,7 @@ public class JSONTask extends AsyncTask<Void,Void,JSONObject> {
 	protected JSONObject doInBackground(Void... actions) {
 			JSONObject object = null;
 			try {
-				JSONObject request;
-				request = mListener.getRequestObject(processId);
+				JSONObject request = mListener.getRequestObject(processId);
 				object = postRequest(request);
 				if(object == null) {
 					Log.i("JSON","NULL RESULT");
@@ -113,7 +112,7 @@ public class JSONTask extends AsyncTask<Void,Void,JSONObject> {
 		            int c = is.read();
 		            if(c == -1)
 		            	break;
-		            responseBytes.write((int)c);
+		            responseBytes.write(c);
 	            }
 	            String responseString = new String(responseBytes.toByteArray(),"UTF-8");
 				response = new JSONObject(responseString);
@@ -126,8 +125,7 @@ public class JSONTask extends AsyncTask<Void,Void,JSONObject> {
 	}
 
 	public static String SHA1(String text) throws Exception {
-	    MessageDigest md;
-        md = MessageDigest.getInstance("SHA-1");
+	    MessageDigest md = MessageDigest.getInstance("SHA-1");
 	    // ISO-8859-1 is one byte per char, so text.length() is also the byte count.
 	    md.update(text.getBytes("iso-8859-1"), 0, text.length());
 	    byte[] sha1hash = md.digest();
@@ -160,8 +158,7 @@ public class JSONTask extends AsyncTask<Void,Void,JSONObject> {
 	public static String getDeviceId(Context context) {
 		String res = "Android Device";
 		try {
-			String deviceId = KeyStore.getValue(Keys.DEVICE_ID,"Android device unknown",context);
-			res = deviceId;
+			res = KeyStore.getValue(Keys.DEVICE_ID,"Android device unknown",context);
   		}
 	  	catch(Exception e) {}
 	  	return res;

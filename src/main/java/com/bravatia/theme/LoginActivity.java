@@ -186,15 +186,13 @@ public class LoginActivity extends SexyActivity implements JSONCallBackListener 
 	}
 
 	private JSONObject requestUniqueUserRequest() throws JSONException {
-		JSONObject requestObject;
-		requestObject = new JSONObject();
+		JSONObject requestObject = new JSONObject();
 		requestObject.put("action", "uuid");
 		return requestObject;
 	}
 
 	private JSONObject requestSignupRequest() throws JSONException {
-		JSONObject requestObject;
-		requestObject = new JSONObject();
+		JSONObject requestObject = new JSONObject();
 		requestObject.put("zipcode", postCode);
 		// gender is unboxed here. It is non-null because this request is reached only through the
 		// branch of setupStartAppButton that requires both gender and age.

@@ -63,7 +63,7 @@ public class ECounterView extends View {
 		canvas.drawRect(activeSpace, mPaint);
 		
 		// Each cell gets an equal share of the width, minus one stroke for its divider.
-		int cellWidth = (int) ((int)(width*1.0/outOf)-stroke);
+		int cellWidth = (int)(width*1.0/outOf)-stroke;
 		int offSet = stroke;
 		for(int i = 0; i<outOf; i++){
 			// Dividers are drawn with the paint still set to activeColor.

@@ -34,7 +34,7 @@ public class LoadBar extends View {
 
 	public void setProgress(long current, long total){
 		// Double division keeps the fraction, so 30 of 120 gives 0.25 instead of 0.
-		this.progress = ((1.0*current/total)*1.0);
+		this.progress = 1.0*current/total;
 		invalidate();
 	}
 
