@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-@SuppressLint({ "ParserError", "ParserError" })
+@SuppressLint("ParserError")
 public class StyleViewFactory implements LayoutInflater.Factory {
 
 	static StyleViewFactory instance = null;
