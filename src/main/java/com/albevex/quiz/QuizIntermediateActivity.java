@@ -102,7 +102,7 @@ public class QuizIntermediateActivity extends SexyActivity {
 
 		// This is read before this run's score is stored, so a quiz finished for the first time
 		// still counts as untaken here.
-		allQuizzesTaken = allQuizesTaken(this);
+		allQuizzesTaken = allQuizzesTaken(this);
 
 		if (allQuizzesTaken) {
 			nextQuizButton.setText(R.string.til_samlet_resultat);
@@ -180,7 +180,7 @@ public class QuizIntermediateActivity extends SexyActivity {
 	/**
 	 * Only true when all three keys hold something other than -1.
 	 */
-	public static boolean allQuizesTaken(Context context) {
+	public static boolean allQuizzesTaken(Context context) {
 		int safe = Integer.parseInt(KeyStore.getValue(Keys.SEXSCORE_SAFE, "-1", context));
 		int risk = Integer.parseInt(KeyStore.getValue(Keys.SEXSCORE_RISK, "-1", context));
 		int love = Integer.parseInt(KeyStore.getValue(Keys.SEXSCORE_LOVE, "-1", context));

@@ -28,7 +28,7 @@ public class FC_SexScore extends FrontpageCategory {
 	public Intent getDefaultIntent(Context context) {
 		// If all quizes have been taken, go over to results,
 		// otherwise go over to the start activity of sex score
-		if(QuizIntermediateActivity.allQuizesTaken(context))
+		if(QuizIntermediateActivity.allQuizzesTaken(context))
 			return new Intent(context, QuizResultActivity.class);
 		else
 			return new Intent(context, TestStartActivity.class);
